@@ -203,7 +203,7 @@ class PauseMenu implements Scene {
                     GameLoop.switchScene(1);
                 } else if (outroTimer < 0) {
                     outroTimer = 30;
-                    MainMenu.setX(GameLoop.insertScore());
+                    MainMenu.setHighlightRow(GameLoop.insertScore());
                     GameLoop.switchScene(1);
                 } else {
                     // Outro frame is clamped at 14 (time 2226) while the timer keeps counting down
