@@ -27,7 +27,7 @@ class GameDriver {
         long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(10);
+            Thread.sleep(5);
         }
     }
 
@@ -39,10 +39,34 @@ class GameDriver {
         return (PauseMenu) GameLoop.scenes[2];
     }
 
-    /** From the title: any key, then the main menu once its list has slid in. */
+    /** Waits until the main menu shows the given screen with no slide running. */
+    static void waitForMenu(int state) throws Exception {
+        waitFor("menu screen " + state, () -> GameCanvas.currentScene == 1 && menu().state == state
+                && menu().transitionOffset == 0);
+    }
+
+    /** From the title: any key, then the main menu's list. */
     static void openMenu() throws Exception {
         press(FIRE);
-        waitFor("main menu", () -> GameCanvas.currentScene == 1 && menu().state == menu().ST_MAIN
-                && menu().transitionOffset == 0);
+        waitForMenu(menu().ST_MAIN);
+    }
+
+    /** From the main list with New Game selected: picks the ship RIGHT steps on and plays. */
+    static void startGame(int rightSteps) throws Exception {
+        press(FIRE);
+        waitForMenu(menu().ST_NEW_GAME);
+        for (int i = 0; i < rightSteps; i++) {
+            press(RIGHT);
+        }
+        press(FIRE);
+        waitFor("play", () -> GameCanvas.currentScene == 2 && play().state == 1);
+    }
+
+    /** Holds UP until the player's ship has fallen off the table once more. */
+    static void driveOffTable() throws Exception {
+        int falls = BallPhysics.hitCounts[Ship.selected];
+        canvas().keyPressed(UP);
+        waitFor("the player's fall", () -> BallPhysics.hitCounts[Ship.selected] > falls);
+        canvas().keyReleased(UP);
     }
 }

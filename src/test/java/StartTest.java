@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 
@@ -15,5 +18,6 @@ public class StartTest {
         assertEquals(10, SoundPlayer.volume);
         assertTrue(SoundPlayer.soundOn);
         assertTrue(GameLoop.scenes[0] instanceof TitleScreen);
+        assertSame(GameDriver.canvas(), Display.getDisplay(GameCanvas.midlet).getCurrent());
     }
 }

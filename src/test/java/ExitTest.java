@@ -1,0 +1,37 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+
+public class ExitTest {
+    @Test
+    public void exitSavesRecordsAndNextStartLoadsThem() throws Exception {
+        GameDriver.start();
+        GameDriver.openMenu();
+        GameLoop.highScores[2][3] = 7;
+        SoundPlayer.volume = 30;
+        SoundPlayer.soundOn = false;
+        GameDriver.press(GameDriver.UP);
+        GameDriver.press(GameDriver.FIRE);
+        GameDriver.waitFor("records saved", () -> "30".equals(new ScoreStore().readRecords()[25]));
+        assertArrayEquals(new String[] { "-1", "0", "0", "0", "0", "-1", "0", "0", "0", "0", "-1", "0", "0", "7", "0",
+                "-1", "0", "0", "0", "0", "-1", "0", "0", "0", "0", "30", "1" }, new ScoreStore().readRecords());
+
+        // The next start: a GameLoop opens the store and loads it back.
+        GameLoop.highScores[2][3] = 0;
+        SoundPlayer.volume = 10;
+        SoundPlayer.soundOn = true;
+        GameLoop loop = GameDriver.canvas().loop;
+        loop.store = new ScoreStore();
+        Method loadScores = GameLoop.class.getDeclaredMethod("loadScores");
+        loadScores.setAccessible(true);
+        loadScores.invoke(loop);
+        assertEquals(7, GameLoop.highScores[2][3]);
+        assertEquals(7, GameLoop.scoreTotals[2]);
+        assertEquals(30, SoundPlayer.volume);
+        assertFalse(SoundPlayer.soundOn);
+    }
+}
