@@ -33,6 +33,9 @@ class SoundPlayer {
 		if (volume < 0) {
 			volume = 0;
 		}
+		// No player after stopPlayback: the host hides the canvas after destroyApp.
+		if (player == null)
+			return;
 		VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 		vc.setLevel(v);
 	}
@@ -80,7 +83,7 @@ class SoundPlayer {
 			player = null;
 			System.gc();
 			player = javax.microedition.media.Manager.createPlayer(
-					Class.forName("b").getResourceAsStream(musicFiles[index]), "audio/midi");
+					Class.forName("SoundPlayer").getResourceAsStream(musicFiles[index]), "audio/midi");
 			player.realize();
 			player.prefetch();
 			player.addPlayerListener(new PlayerListener() {
@@ -123,6 +126,9 @@ class SoundPlayer {
 		}
 	}
 
+	// Collision feedback: a short vibration while sound is on.
 	public static void onClose() {
+		if (soundOn)
+			display.vibrate(100);
 	}
 }

@@ -1,22 +1,28 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Method;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
 public class ExitTest {
     @Test
-    public void exitSavesRecordsAndNextStartLoadsThem() throws Exception {
+    public void exitStopsMusicSavesRecordsAndNextStartLoadsThem() throws Exception {
         GameDriver.start();
         GameDriver.openMenu();
         GameLoop.highScores[2][3] = 7;
         SoundPlayer.volume = 30;
         SoundPlayer.soundOn = false;
+        Player menuTrack = SoundPlayer.player;
         GameDriver.press(GameDriver.UP);
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitFor("records saved", () -> "30".equals(new ScoreStore().readRecords()[25]));
+        assertNull(SoundPlayer.player);
+        assertEquals(Player.CLOSED, menuTrack.getState());
         assertArrayEquals(new String[] { "-1", "0", "0", "0", "0", "-1", "0", "0", "0", "0", "-1", "0", "0", "7", "0",
                 "-1", "0", "0", "0", "0", "-1", "0", "0", "0", "0", "30", "1" }, new ScoreStore().readRecords());
 
