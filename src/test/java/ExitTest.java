@@ -20,7 +20,8 @@ public class ExitTest {
         Player menuTrack = SoundPlayer.player;
         GameDriver.press(GameDriver.UP);
         GameDriver.press(GameDriver.FIRE);
-        GameDriver.waitFor("records saved", () -> "30".equals(new ScoreStore().readRecords()[25]));
+        // The host hides the canvas once destroyApp has saved and closed the store.
+        GameDriver.waitFor("the MIDlet's end", () -> GameDriver.canvas().suspended);
         assertNull(SoundPlayer.player);
         assertEquals(Player.CLOSED, menuTrack.getState());
         assertArrayEquals(new String[] { "-1", "0", "0", "0", "0", "-1", "0", "0", "0", "0", "-1", "0", "0", "7", "0",

@@ -11,7 +11,7 @@ public class PlayTest {
         GameDriver.openMenu();
         GameDriver.startGame(1);
         Ship player = BallPhysics.playerBall;
-        float[] start = player.pos.clone();
+        float[] start = new Ship(Ship.selected).pos;
         int heading = player.heading;
         int[] otherHeadings = new int[5];
         for (int i = 0; i < 5; i++) {
