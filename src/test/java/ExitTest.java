@@ -3,8 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -33,9 +31,7 @@ public class ExitTest {
         SoundPlayer.soundOn = true;
         GameLoop loop = GameDriver.canvas().loop;
         loop.store = new ScoreStore();
-        Method loadScores = GameLoop.class.getDeclaredMethod("loadScores");
-        loadScores.setAccessible(true);
-        loadScores.invoke(loop);
+        GameDriver.loadScores(loop);
         assertEquals(7, GameLoop.highScores[2][3]);
         assertEquals(7, GameLoop.scoreTotals[2]);
         assertEquals(30, SoundPlayer.volume);

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.microemu.app.Headless;
@@ -68,5 +69,12 @@ class GameDriver {
         canvas().keyPressed(UP);
         waitFor("the player's fall", () -> BallPhysics.hitCounts[Ship.selected] > falls);
         canvas().keyReleased(UP);
+    }
+
+    /** Runs the loop's private loadScores, as initGame does at a start. */
+    static void loadScores(GameLoop loop) throws Exception {
+        Method loadScores = GameLoop.class.getDeclaredMethod("loadScores");
+        loadScores.setAccessible(true);
+        loadScores.invoke(loop);
     }
 }

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,9 +53,7 @@ public class RulesTest {
         GameLoop.highScores[3][1] = 4;
         loop.store.writeRecord("x", 7);
         loop.store.writeRecord("", 26);
-        Method loadScores = GameLoop.class.getDeclaredMethod("loadScores");
-        loadScores.setAccessible(true);
-        loadScores.invoke(loop);
+        GameDriver.loadScores(loop);
         for (int r = 0; r < 5; r++) {
             assertArrayEquals(new int[] { -1, 0, 0, 0, 0 }, GameLoop.highScores[r]);
             assertEquals(0, GameLoop.scoreTotals[r]);
