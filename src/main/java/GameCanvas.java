@@ -18,7 +18,7 @@ class GameCanvas extends Canvas implements Runnable { // 继承MIDP的Canvas以�
 	 */
 	static int currentScene = -99; // 当前场景索引，-99表示加载中
 	Image bounceImage; // Loading画面使用的图片
-	boolean suspended = false; // 画面是否挂起（来电干扰时会设置）
+	volatile boolean suspended = false; // 画面是否挂起（来电干扰时会设置）
 	Image buffer = Image.createImage(100, 50); // 预留的小缓冲区，可用于局部绘制
 	Graphics bufferGraphics = buffer.getGraphics(); // 缓冲区Graphics
 	int animTick = 0; // Loading动画计数器

@@ -529,7 +529,7 @@ class MainMenu implements Scene {
         // and disappears first when leaving.
         if ((transitionOffset >= 0
             && transitionOffset < 10 - 2 * row)
-            || transitionOffset < -40 + 2 * row) {
+            || transitionOffset < -30 - 2 * row) {
           if (row == 0) {
             for (int col = 0; col < 5; col++) {
               cellPos[0] = origin[0] + col * cellStep[0];

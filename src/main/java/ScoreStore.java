@@ -18,7 +18,7 @@ public class ScoreStore {
 	public ScoreStore() {
 		try {
 			this.store = RecordStore.openRecordStore("LostT", true);
-			this.records = store.enumerateRecords(null, null, true);
+			this.records = store.enumerateRecords(null, null, false);
 			// Only an empty store is seeded; an existing store is kept as it is.
 			if (records.hasNextElement() == false) {// 如果存档是空的
 				for (int i = 0; i < recordCount; i++) {// 填充记录
@@ -40,7 +40,7 @@ public class ScoreStore {
 		int i = 0;
 		String[] readArray = new String[recordCount];
 		try {
-			RecordEnumeration enumeration = store.enumerateRecords(null, null, true); // 获取全部记录
+			RecordEnumeration enumeration = store.enumerateRecords(null, null, false); // 获取全部记录
 			while (enumeration.hasNextElement()) { // 游标尚未移动到最终记录时
 				enumeration.nextRecord(); // 游标后移
 				// Reads id i+1 rather than the enumerated record, so this depends on ids running 1
