@@ -48,13 +48,13 @@ class BallPhysics {
     }
 
     /**
-     * Turning and speed are exclusive pairs: right wins over left, brake wins over accelerate.
+     * Turning and speed are exclusive pairs: left wins over right, brake wins over accelerate.
      */
     public static void applyInput(boolean[] keys) {
         if (keys[2]) {
-            playerBall.turnRight();
-        } else if (keys[3]) {
             playerBall.turnLeft();
+        } else if (keys[3]) {
+            playerBall.turnRight();
         }
         if (keys[1]) {
             playerBall.brake();

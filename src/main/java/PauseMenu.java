@@ -9,7 +9,7 @@ class PauseMenu implements Scene {
     int countdown = 20;
     /**
      * Held directions in the order BallPhysics.applyInput reads them: 0 accelerate, 1 brake, 2
-     * turn right, 3 turn left. The fifth slot is never set.
+     * turn left, 3 turn right. The fifth slot is never set.
      */
     boolean[] keys = {
             false, false, false, false, false

@@ -118,7 +118,7 @@ class Ship
     }
     
     
-    public void turnRight() 
+    public void turnLeft() 
     {
 	this.steer += 1.0f ;
 	
@@ -127,7 +127,7 @@ class Ship
 	if ( this.steer > this.damping ) this.steer = this.damping ;
     }
     
-    public void turnLeft() 
+    public void turnRight() 
     {
 	this.steer -= 1.0f ;
 	if ( this.steer < - this.damping ) this.steer = - this.damping ;
@@ -149,7 +149,7 @@ class Ship
         float forwardDir[] = new float[] { ( float ) Math.cos( Math.toRadians( this.heading ) ), 
                                            ( float ) Math.sin( Math.toRadians( this.heading ) ) };
 
-        float rightDir[] =   new float[] { -forwardDir[ 1 ], forwardDir[ 0 ] };
+        float leftDir[] =    new float[] { -forwardDir[ 1 ], forwardDir[ 0 ] };
         
         float targetDir[] =  new float[] {  0, 0 };
         
@@ -166,13 +166,13 @@ class Ship
         }
         
         float a = ( targetDir[ 0 ] ) * forwardDir[ 0 ]   + ( targetDir[ 1 ] ) * forwardDir[ 1 ] ;
-        float b = ( targetDir[ 0 ] ) * rightDir[ 0 ]     + ( targetDir[ 1 ] ) * rightDir[ 1 ] ;
+        float b = ( targetDir[ 0 ] ) * leftDir[ 0 ]      + ( targetDir[ 1 ] ) * leftDir[ 1 ] ;
         
         if ( a > 0 ) {
-            this.turnRight() ;
+            this.turnLeft() ;
             this.brake();
         } else {
-           if ( b > 0 ) this.turnLeft() ; else this.turnRight() ;
+           if ( b > 0 ) this.turnRight() ; else this.turnLeft() ;
         }
         
         
