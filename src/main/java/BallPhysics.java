@@ -64,25 +64,25 @@ class BallPhysics {
     }
 
     /**
-     * Ships are treated as circles of radius delay and mass limit.
+     * Ships are treated as circles with their own radius and mass.
      */
     public static void resolveCollision(Ship ballA, Ship ballB) {
         float dx = ballA.pos[0] - ballB.pos[0];
         // These early outs are one-sided, since dx and dy are signed; only the squared distance
         // below is symmetric. If the centres coincide, dist is 0 and the division produces NaN.
-        if (dx > ballA.delay + ballB.delay) {
+        if (dx > ballA.radius + ballB.radius) {
             return;
         }
         float dy = ballA.pos[1] - ballB.pos[1];
-        if (dy > ballA.delay + ballB.delay) {
+        if (dy > ballA.radius + ballB.radius) {
             return;
         }
         float[] delta = {dx, dy};
         float dist = (float) Math.sqrt(delta[0] * delta[0] + delta[1] * delta[1]);
-        if (dist > ballA.delay + ballB.delay) {
+        if (dist > ballA.radius + ballB.radius) {
             return;
         }
-        float overlap = ballA.delay + ballB.delay - dist;
+        float overlap = ballA.radius + ballB.radius - dist;
         // Only ballA is pushed away, by half the overlap along the contact normal.
         ballA.pos[0] += delta[0] / dist * overlap / 2.0f;
         ballA.pos[1] += delta[1] / dist * overlap / 2.0f;
@@ -94,11 +94,11 @@ class BallPhysics {
         };
         // Per axis, solve momentum and energy conservation as a quadratic for ballB's new velocity
         for (int axis = 0; axis < 2; ++axis) {
-            float momentum = ballA.limit * ballA.vel[axis] + ballB.limit * ballB.vel[axis];
-            float energy = ballA.limit * ballA.vel[axis] * ballA.vel[axis] + ballB.limit * ballB.vel[axis] * ballB.vel[axis];
-            float coefA = (float) ((ballB.limit + ballA.limit) * ballB.limit) / ballA.limit;
-            float coefB = -2.0f * momentum * ballB.limit / ballA.limit;
-            float coefC = momentum * momentum / ballA.limit - energy;
+            float momentum = ballA.mass * ballA.vel[axis] + ballB.mass * ballB.vel[axis];
+            float energy = ballA.mass * ballA.vel[axis] * ballA.vel[axis] + ballB.mass * ballB.vel[axis] * ballB.vel[axis];
+            float coefA = (float) ((ballB.mass + ballA.mass) * ballB.mass) / ballA.mass;
+            float coefB = -2.0f * momentum * ballB.mass / ballA.mass;
+            float coefC = momentum * momentum / ballA.mass - energy;
             if (coefB * coefB - 4.0f * coefA * coefC < 0.0f) {
                 newVelA[axis] = ballA.vel[axis];
                 newVelB[axis] = ballB.vel[axis];
@@ -112,7 +112,7 @@ class BallPhysics {
                 } else {
                     newVelB[axis] = root1;
                 }
-                newVelA[axis] = (momentum - ballB.limit * newVelB[axis]) / (float) ballA.limit;
+                newVelA[axis] = (momentum - ballB.mass * newVelB[axis]) / (float) ballA.mass;
             }
         }
         if (ballA.index == Ship.selected || ballB.index == Ship.selected) {

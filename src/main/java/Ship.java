@@ -6,10 +6,10 @@ class Ship
 {
     
     
-    static final int masses[]     = {  6,  7,  4,  5,  4 };
+    static final int powers[]     = {  6,  7,  4,  5,  4 };
     static final int dampings[]   = {  5,  5,  4,  6,  3 };
-    static final int limits[]     = {  8,  6, 10,  7, 12 };
-    static final int delays[]     = {  8,  7,  9,  8, 11 };
+    static final int masses[]     = {  8,  6, 10,  7, 12 };
+    static final int radii[]      = {  8,  7,  9,  8, 11 };
     
     float []  pos;
     float []  vel;
@@ -21,12 +21,12 @@ class Ship
     float     steer;
     float     scale;
     
-    int delay ;
+    int radius ;
     
 
 
-    int limit;
     int mass;
+    int power;
     int damping;
     Node node;
     
@@ -44,7 +44,7 @@ class Ship
     
     
     /**
-     * Builds ship i from the per-index tables, so i must be 0 to 4; a larger index overruns masses
+     * Builds ship i from the per-index tables, so i must be 0 to 4; a larger index overruns powers
      * and the other tables.
      */
     Ship( int i ) {
@@ -54,10 +54,10 @@ class Ship
 	this.heading = 0 ;
 	this.spin 	 = 0 ;
 	this.scale		 = 0 ;
-	this.delay = 9 ;
+	this.radius = 9 ;
 
-        this.limit   = 80 ;
-        this.mass    = 5 ;
+        this.mass    = 80 ;
+        this.power   = 5 ;
         this.damping = 5 ;
         
         index = i;
@@ -68,18 +68,18 @@ class Ship
 
     private void setup() 
     {
-        this.delay   = this.delays[ this.index ] ;
+        this.radius  = this.radii[ this.index ] ;
 
-        // The table value is scaled by ten, so index 0 gets limit 80 and scale 100/80 = 1.25.
-        this.limit   = this.limits[ this.index ] * 10 ;
-        this.mass    = this.masses[ this.index ] ;
+        // The table value is scaled by ten, so index 0 gets mass 80 and scale 100/80 = 1.25.
+        this.mass    = this.masses[ this.index ] * 10 ;
+        this.power   = this.powers[ this.index ] ;
         this.damping = this.dampings[ this.index ] ;
         
-        // Thrust is proportional to mass; for mass 6 the unit thrust is 0.6.
-        this.unitThrust = this.mass * 0.1f ;
+        // Thrust is proportional to power; for power 6 the unit thrust is 0.6.
+        this.unitThrust = this.power * 0.1f ;
         this.reset() ;
         
-        this.scale = 100.0f / this.limit ;
+        this.scale = 100.0f / this.mass ;
     }
 
     

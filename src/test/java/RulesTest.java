@@ -71,8 +71,8 @@ public class RulesTest {
         b.vel = new float[] { -1, 0 };
         BallPhysics.resolveCollision(a, b);
         for (int axis = 0; axis < 2; axis++) {
-            float before = a.limit * a.vel[axis] + b.limit * b.vel[axis];
-            float after = a.limit * (a.vel[axis] + a.force[axis]) + b.limit * (b.vel[axis] + b.force[axis]);
+            float before = a.mass * a.vel[axis] + b.mass * b.vel[axis];
+            float after = a.mass * (a.vel[axis] + a.force[axis]) + b.mass * (b.vel[axis] + b.force[axis]);
             assertEquals(before * 1.05f, after, 0.01f);
         }
         assertTrue(b.force[0] > 0);
