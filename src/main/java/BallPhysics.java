@@ -112,7 +112,7 @@ class BallPhysics {
                 } else {
                     newVelB[axis] = root1;
                 }
-                newVelA[axis] = (momentum - ballB.mass * newVelB[axis]) / (float) ballA.mass;
+                newVelA[axis] = (momentum - ballB.mass * newVelB[axis]) / ballA.mass;
             }
         }
         if (ballA.index == Ship.selected || ballB.index == Ship.selected) {
@@ -121,7 +121,6 @@ class BallPhysics {
         // A restitution above 1 adds 5% speed to each bounce. The change is stored as force rather
         // than written to vel.
         float restitution = 1.05f;
-        int sign = 1;
         for (int k = 0; k < 2; ++k) {
             ballA.force[k] = (float) newVelA[k] * restitution - ballA.vel[k];
             ballB.force[k] = (float) newVelB[k] * restitution - ballB.vel[k];
@@ -141,14 +140,14 @@ class BallPhysics {
         // Sets the spin direction from the sign of the product of the side and forward components
         // of the contact offset in each ship's frame.
         if ((perpB[0] * delta[0] + perpB[1] * delta[1]) * (dirB[0] * delta[0] + dirB[1] * delta[1]) < 0.0) {
-            ballB.steer = ballB.damping * sign;
+            ballB.steer = ballB.damping;
         } else {
-            ballB.steer = -ballB.damping * sign;
+            ballB.steer = -ballB.damping;
         }
         if ((perpA[0] * delta[0] + perpA[1] * delta[1]) * (dirA[0] * delta[0] + dirA[1] * delta[1]) < 0.0) {
-            ballA.steer = ballA.damping * sign;
+            ballA.steer = ballA.damping;
         } else {
-            ballA.steer = -ballA.damping * sign;
+            ballA.steer = -ballA.damping;
         }
     }
 }

@@ -145,7 +145,6 @@ class GameImages {
 	// 参数说明：g..依赖的Graphics对象. s..画的字符串. x,y..坐标. type..类型 (0小字 1中 2大).
 	public static void drawText(Graphics g, String s, int x, int y, int type) {
 		s = s.toLowerCase(); // 全部转为小写
-		int textX = 0; // 未使用
 		int j; // 循环变量
 		Image img = null;
 		int width = 0;

@@ -113,8 +113,7 @@ class GameLoop implements Runnable { // 实现Runnable接口，在独立线程�
 		// The total skips the column of the selected ship.
 		for (int k = 0; k < BallPhysics.hitCounts.length; k++) {
 			if (k != Ship.selected) {
-				int killCount = BallPhysics.hitCounts[k];
-				totalScore += killCount;
+				totalScore += BallPhysics.hitCounts[k];
 			}
 		}
 		while (i < rank) {
@@ -171,9 +170,9 @@ class GameLoop implements Runnable { // 实现Runnable接口，在独立线程�
 			nfe.printStackTrace();
 		}
 		try {
-			SoundPlayer.volume = Integer.parseInt(records[size[0] * size[1]] + "");
+			SoundPlayer.volume = Integer.parseInt(records[size[0] * size[1]]);
 			// A stored 0 means sound on.
-			if (Integer.parseInt(records[size[0] * size[1] + 1] + "") == 0) {
+			if (Integer.parseInt(records[size[0] * size[1] + 1]) == 0) {
 				SoundPlayer.soundOn = true;
 			} else {
 				SoundPlayer.soundOn = false;

@@ -188,7 +188,7 @@ class MainMenu implements Scene {
     switch (state) {
       case ST_MAIN:
         transitionOffset = enterFrames;
-        Scene3D.world.animate(0 << 12);
+        Scene3D.world.animate(0);
         for (int ball = 0; ball < 5; ball++)
           Scene3D.ballNodes[ball].animate(6 * 159);
         break;
@@ -271,7 +271,6 @@ class MainMenu implements Scene {
   }
 
   private void updateNewGame() {
-    int offset = 20 * 159;
     // Entering: step = (20 - offset) * 159, clamped at 0. The world stays at 0 while offset is
     // 40..20 and reaches 19*159 at offset 1.
     if (transitionOffset > 0) {
@@ -301,7 +300,6 @@ class MainMenu implements Scene {
         int pos = (260 - (transitionOffset + 40)) * 159;
         Scene3D.menuCamera.animate(pos);
       }
-      int unused = 0;
     } else {
       // scrollPos moves one unit per frame toward scrollTarget. A step of 10 takes 10 frames.
       if (scrollPos > scrollTarget)
@@ -604,12 +602,10 @@ class MainMenu implements Scene {
     int iconStep = 15;
     int iconSize = 12;
     int selectSize = 16;
-    int spare = 0;
     int[][] curtains = { { 19, 54 }, { 104, 54 } };
     int[][] arrows = { { 13, 52 }, { 108, 52 } };
     int curtainWidth = 7;
     int arrowWidth = 9;
-    int spare2 = 0;
 
     if (transitionOffset > 0) {
       // Entering: shift = (10 - offset) * 176 / 10, capped at 0. Offset 40 gives -528, which is
@@ -808,8 +804,6 @@ class MainMenu implements Scene {
     // right of the bar start.
     int[] knobPos = { barPos[0] + SoundPlayer.volume * 37 / 100,
         barPos[1] };
-    int[] unusedPos = { x + 98 - (SoundPlayer.soundOn ? 0 : 3),
-        labelPos[1] + rowHeight };
     // blink (0 or 1) pushes both arrows outward by 1 px every 5 ticks.
     int leftArrowX = x + 72 - blink;
     int rightArrowX = x + 130 + blink;
