@@ -430,13 +430,13 @@ class MainMenu implements Scene {
     // inside a clip of one entry's height shows only that screen's entry.
     g.setClip(rightPos[0], rightPos[1], 176, rightHeight);
     g.drawImage(GameImages.titleBarRight, rightPos[0], rightPos[1]
-        - frame * rightHeight, 20);
+        - frame * rightHeight, Graphics.TOP | Graphics.LEFT);
     g.setClip(leftPos[0], leftPos[1], 176, leftHeight);
     g.drawImage(GameImages.titleBarLeft, leftPos[0], leftPos[1] - frame
-        * leftHeight, 20);
+        * leftHeight, Graphics.TOP | Graphics.LEFT);
     g.setClip(wordPos[0], wordPos[1], 176, wordHeight);
     g.drawImage(GameImages.titleWord, wordPos[0], wordPos[1] - frame * wordHeight,
-        20);
+        Graphics.TOP | Graphics.LEFT);
     // This restores the full clip so that later drawing is not cut to the last banner part.
     g.setClip(0, 0, 176, 208);
   }
@@ -470,9 +470,9 @@ class MainMenu implements Scene {
       textPos[1] = pos[1] + 5;
       g.setClip(pos[0], pos[1], 176, rowHeight);
       g.drawImage(GameImages.menuBarRight, pos[0], pos[1] - rowHeight
-          * (5 - highlightTimer), 20);
+          * (5 - highlightTimer), Graphics.TOP | Graphics.LEFT);
       g.drawImage(GameImages.menuBarLeft, pos[0] + capWidth, pos[1] - rowHeight
-          * (5 - highlightTimer), 20);
+          * (5 - highlightTimer), Graphics.TOP | Graphics.LEFT);
       GameImages.drawText(g, labels[index], textPos[0], textPos[1], 1);
     } else {
       // The label is right-aligned by its length times the glyph width of font 0.
@@ -480,8 +480,8 @@ class MainMenu implements Scene {
           * GameImages.fontWidths[0];
       textPos[1] = pos[1] + 2;
       g.setClip(pos[0], pos[1], 176, rowHeight);
-      g.drawImage(GameImages.menuBarRight, pos[0], pos[1], 20);
-      g.drawImage(GameImages.menuBarLeft, pos[0] + capWidth, pos[1], 20);
+      g.drawImage(GameImages.menuBarRight, pos[0], pos[1], Graphics.TOP | Graphics.LEFT);
+      g.drawImage(GameImages.menuBarLeft, pos[0] + capWidth, pos[1], Graphics.TOP | Graphics.LEFT);
       GameImages.drawText(g, labels[index], textPos[0], textPos[1], 0);
     }
   }
@@ -501,9 +501,9 @@ class MainMenu implements Scene {
     int bottom = top + 4;
     int[] pos = { 134, top + 8 };
 
-    g.drawImage(GameImages.recordBoxTop, 0, top, 20);
-    g.drawImage(GameImages.recordBoxBottom, 0, bottom, 20);
-    g.drawImage(GameImages.totalImage, pos[0], pos[1], 20);
+    g.drawImage(GameImages.recordBoxTop, 0, top, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(GameImages.recordBoxBottom, 0, bottom, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(GameImages.totalImage, pos[0], pos[1], Graphics.TOP | Graphics.LEFT);
   }
 
   private void drawRecordsTable(Graphics g) {
@@ -541,7 +541,7 @@ class MainMenu implements Scene {
                 // A negative score shows a blank mark from recordFont. Odd columns shift the image
                 // left by its width to show its second half.
                 g.drawImage(GameImages.recordFont, cellPos[0]
-                    - (col % 2 != 0 ? blankSize[0] : 0), cellPos[1], 20);
+                    - (col % 2 != 0 ? blankSize[0] : 0), cellPos[1], Graphics.TOP | Graphics.LEFT);
               }
             }
           }
@@ -551,7 +551,7 @@ class MainMenu implements Scene {
           g.setClip(rankOrigin[0], rankOrigin[1] + row * rankStep, rankClip[0],
               rankClip[1]);
           g.drawImage(GameImages.rankNumbers, rankOrigin[0] - row * rankClip[0],
-              rankOrigin[1] + row * rankStep, 20);
+              rankOrigin[1] + row * rankStep, Graphics.TOP | Graphics.LEFT);
 
           // The highlighted row blinks. It is drawn on 4 of every 5 ticks.
           if (row != highlightRow || tick % 5 <= 3)
@@ -568,7 +568,7 @@ class MainMenu implements Scene {
               cellPos[1] += blankShift;
               g.setClip(cellPos[0], cellPos[1], blankSize[0], blankSize[1]);
               g.drawImage(GameImages.recordFont, cellPos[0]
-                  - (col % 2 != 0 ? blankSize[0] : 0), cellPos[1], 20);
+                  - (col % 2 != 0 ? blankSize[0] : 0), cellPos[1], Graphics.TOP | Graphics.LEFT);
             }
           }
         }
@@ -590,8 +590,8 @@ class MainMenu implements Scene {
     drawMenuBanner(g, offset, ST_NEW_GAME, side);
 
     if (transitionOffset == 0) {
-      g.drawImage(GameImages.selectBox, 5, 1, 20);
-      g.drawImage(GameImages.selectWord, 7, 67, 20);
+      g.drawImage(GameImages.selectBox, 5, 1, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(GameImages.selectWord, 7, 67, Graphics.TOP | Graphics.LEFT);
     }
 
     drawStageCurtains(g);
@@ -639,17 +639,17 @@ class MainMenu implements Scene {
     }
 
     g.setClip(curtains[0][0], curtains[0][1], curtainWidth, 208);
-    g.drawImage(GameImages.selectArrowA, curtains[0][0], curtains[0][1], 20);
+    g.drawImage(GameImages.selectArrowA, curtains[0][0], curtains[0][1], Graphics.TOP | Graphics.LEFT);
     g.setClip(curtains[1][0], curtains[1][1], curtainWidth, 208);
     // The right curtain and arrow draw the same image shifted left by its clip width, which shows
     // the image's second half.
     g.drawImage(GameImages.selectArrowA, curtains[1][0] - curtainWidth,
-        curtains[1][1], 20);
+        curtains[1][1], Graphics.TOP | Graphics.LEFT);
     g.setClip(arrows[0][0], arrows[0][1], arrowWidth, 208);
-    g.drawImage(GameImages.selectArrowB, arrows[0][0], arrows[0][1], 20);
+    g.drawImage(GameImages.selectArrowB, arrows[0][0], arrows[0][1], Graphics.TOP | Graphics.LEFT);
     g.setClip(arrows[1][0], arrows[1][1], arrowWidth, 208);
     g.drawImage(GameImages.selectArrowB, arrows[1][0] - arrowWidth,
-        arrows[1][1], 20);
+        arrows[1][1], Graphics.TOP | Graphics.LEFT);
 
     for (int i = 0; i < 5; i++) {
       int iconX = iconOrigin[0] + iconStep * i;
@@ -657,11 +657,11 @@ class MainMenu implements Scene {
         g.setClip(iconX, iconOrigin[1], iconSize, iconSize);
         // The icon strips hold one frame per mode. The selected mode uses the larger 16 px strip,
         // drawn 2 px up and left so it stays centred.
-        g.drawImage(GameImages.selectIconA, iconX - i * iconSize, iconOrigin[1], 20);
+        g.drawImage(GameImages.selectIconA, iconX - i * iconSize, iconOrigin[1], Graphics.TOP | Graphics.LEFT);
       } else {
         g.setClip(iconX - 2, iconOrigin[1] - 2, selectSize, selectSize);
         g.drawImage(GameImages.selectIconB,
-            iconX - i * selectSize - 2, iconOrigin[1] - 2, 20);
+            iconX - i * selectSize - 2, iconOrigin[1] - 2, Graphics.TOP | Graphics.LEFT);
       }
     }
 
@@ -711,21 +711,21 @@ class MainMenu implements Scene {
     int arrowSize = 8;
 
     g.setClip(0, stripY, 176, stripH);
-    g.drawImage(GameImages.helpBoxTop, 0, stripY - helpPage * stripH, 20);
+    g.drawImage(GameImages.helpBoxTop, 0, stripY - helpPage * stripH, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, 176, 208);
 
-    g.drawImage(GameImages.helpBoxBottom, 0, boxY, 20);
+    g.drawImage(GameImages.helpBoxBottom, 0, boxY, Graphics.TOP | Graphics.LEFT);
 
     g.setClip(0, instructPos[1], 176, aboutH);
     g.drawImage(GameImages.helpAbout, aboutPos[0], aboutPos[1]
-        - helpPage * aboutH, 20);
+        - helpPage * aboutH, Graphics.TOP | Graphics.LEFT);
 
     g.setClip(0, instructPos[1], 176, instructH);
     g.drawImage(GameImages.helpInstructions, instructPos[0], instructPos[1]
-        - (1 - helpPage) * instructH, 20);
+        - (1 - helpPage) * instructH, Graphics.TOP | Graphics.LEFT);
     g.setClip(arrowPos[0], arrowPos[1], arrowSize, arrowSize);
     g.drawImage(GameImages.helpArrow, arrowPos[0] - (1 - helpPage) * arrowSize,
-        arrowPos[1], 20);
+        arrowPos[1], Graphics.TOP | Graphics.LEFT);
 
     g.setClip(0, 0, 176, 208);
   }
@@ -748,7 +748,7 @@ class MainMenu implements Scene {
       textSize[1] = 0;
 
     g.setClip(textPos[0], textPos[1], textSize[0], textSize[1]);
-    g.drawImage(GameImages.instructionText, textPos[0], textPos[1], 20);
+    g.drawImage(GameImages.instructionText, textPos[0], textPos[1], Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, 176, 208);
   }
 
@@ -765,7 +765,7 @@ class MainMenu implements Scene {
       textSize[1] = 113;
 
     g.setClip(textPos[0], textPos[1], textSize[0], textSize[1]);
-    g.drawImage(GameImages.aboutText, textPos[0], textPos[1], 20);
+    g.drawImage(GameImages.aboutText, textPos[0], textPos[1], Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, 176, 208);
   }
 
@@ -809,17 +809,17 @@ class MainMenu implements Scene {
     int rightArrowX = x + 130 + blink;
     int[] arrowSize = { 7, 9 };
 
-    g.drawImage(GameImages.optionBox, x, y, 20);
-    g.drawImage(GameImages.optionBar, iconPos[0], iconPos[1], 20);
+    g.drawImage(GameImages.optionBox, x, y, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(GameImages.optionBar, iconPos[0], iconPos[1], Graphics.TOP | Graphics.LEFT);
     GameImages.drawText(g, "Volume", labelPos[0], labelPos[1], 2);
-    g.drawImage(GameImages.optionScrollTop, barPos[0], barPos[1], 20);
-    g.drawImage(GameImages.optionScrollBottom, knobPos[0], knobPos[1], 20);
+    g.drawImage(GameImages.optionScrollTop, barPos[0], barPos[1], Graphics.TOP | Graphics.LEFT);
+    g.drawImage(GameImages.optionScrollBottom, knobPos[0], knobPos[1], Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, 176, 208);
     g.setClip(leftArrowX, iconPos[1] + 1, arrowSize[0], arrowSize[1]);
-    g.drawImage(GameImages.selectArrowA, leftArrowX, iconPos[1] + 1, 20);
+    g.drawImage(GameImages.selectArrowA, leftArrowX, iconPos[1] + 1, Graphics.TOP | Graphics.LEFT);
     g.setClip(rightArrowX, iconPos[1] + 1, arrowSize[0], arrowSize[1]);
     g.drawImage(GameImages.selectArrowA, rightArrowX - arrowSize[0],
-        iconPos[1] + 1, 20);
+        iconPos[1] + 1, Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, 176, 208);
   }
 }

@@ -266,8 +266,8 @@ class PauseMenu implements Scene {
                 hitTotal += BallPhysics.hitCounts[ball];
             }
         }
-        graphics.drawImage(GameImages.koBar, koBarPos[0], koBarPos[1], 20);
-        graphics.drawImage(GameImages.koImage, koImagePos[0], koImagePos[1], 20);
+        graphics.drawImage(GameImages.koBar, koBarPos[0], koBarPos[1], Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameImages.koImage, koImagePos[0], koImagePos[1], Graphics.TOP | Graphics.LEFT);
         GameImages.drawNumber(graphics, hitTotal, 3, numberPos[0], numberPos[1], 1);
     }
 
@@ -279,8 +279,8 @@ class PauseMenu implements Scene {
         // it acts as a horizontal strip with one 27-pixel frame per ball.
         for (int slot = 0; slot < slotCount; ++slot) {
             graphics.setClip(slotOrigin[0] + slot * slotStep, slotOrigin[1], slotSize, slotSize);
-            graphics.drawImage(GameImages.lifeIconA, slotOrigin[0] + slot * slotStep, slotOrigin[1], 20);
-            graphics.drawImage(GameImages.lifeIconB, slotOrigin[0] + slot * slotStep - Ship.selected * slotSize, slotOrigin[1], 20);
+            graphics.drawImage(GameImages.lifeIconA, slotOrigin[0] + slot * slotStep, slotOrigin[1], Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(GameImages.lifeIconB, slotOrigin[0] + slot * slotStep - Ship.selected * slotSize, slotOrigin[1], Graphics.TOP | Graphics.LEFT);
         }
         // Restores a clip covering the full 176x208 screen for the drawing that follows.
         graphics.setClip(0, 0, 176, 208);
@@ -288,14 +288,14 @@ class PauseMenu implements Scene {
 
     private void drawMenu(Graphics graphics) {
         int[] menuOrigin = {16, 66};
-        graphics.drawImage(GameImages.optionBox, menuOrigin[0], menuOrigin[1], 20);
+        graphics.drawImage(GameImages.optionBox, menuOrigin[0], menuOrigin[1], Graphics.TOP | Graphics.LEFT);
         int itemHeight = 16;
         int[] itemPos = {0, 0};
         int fontIndex = 2;
         // The highlight bar sits 16 pixels under the box top per row, 3 pixels above the text row
         // at 19.
         int[] cursorPos = {menuOrigin[0] + 5, menuOrigin[1] + 16 + cursor * itemHeight};
-        graphics.drawImage(GameImages.optionBar, cursorPos[0], cursorPos[1], 20);
+        graphics.drawImage(GameImages.optionBar, cursorPos[0], cursorPos[1], Graphics.TOP | Graphics.LEFT);
         for (int item = 0; item < menuItems.length; ++item) {
             // Centred on screen width, assuming every glyph in font 2 has the same fixed width.
             itemPos[0] = (176 - GameImages.fontWidths[fontIndex] * menuItems[item].length()) / 2;
@@ -306,11 +306,11 @@ class PauseMenu implements Scene {
 
     private void drawExitConfirm(Graphics graphics) {
         int[] origin = {16, 66};
-        graphics.drawImage(GameImages.optionBox, origin[0], origin[1], 20);
+        graphics.drawImage(GameImages.optionBox, origin[0], origin[1], Graphics.TOP | Graphics.LEFT);
         // The Yes and No rows are 10 pixels apart, and exitSelection 0 puts the bar on Yes.
         int[] cursorPos = {origin[0] + 5, origin[1] + 28 + exitSelection * 10};
         GameImages.drawText(graphics, "Exit to menu", origin[0] + 32, origin[1] + 13, 2);
-        graphics.drawImage(GameImages.optionBar, cursorPos[0], cursorPos[1], 20);
+        graphics.drawImage(GameImages.optionBar, cursorPos[0], cursorPos[1], Graphics.TOP | Graphics.LEFT);
         GameImages.drawText(graphics, "Yes", origin[0] + 62, origin[1] + 30, 2);
         GameImages.drawText(graphics, "No", origin[0] + 65, origin[1] + 40, 2);
     }
