@@ -116,7 +116,7 @@ class BallPhysics {
             }
         }
         if (ballA.index == Ship.selected || ballB.index == Ship.selected) {
-            SoundPlayer.onClose();
+            SoundPlayer.onCollision();
         }
         // A restitution above 1 adds 5% speed to each bounce. The change is stored as force rather
         // than written to vel.

@@ -15,12 +15,12 @@ class PauseMenu implements Scene {
             false, false, false, false, false
     };
     /**
-     * Static, so the count outlives this scene and is reset by enter(). Nothing shown here lowers
-     * it, so the slotCount == 0 check in update() depends on code elsewhere.
+     * Static, so the count outlives this scene and is reset by enter(). Ship.update lowers it when
+     * the player's ship falls, and update() ends the game at 0.
      */
-    static int slotCount = 3;
+    static int lives = 3;
     int cursor = 0;
-    int optionsValue = 0;
+    int volumeIndex = 0;
     int introTimer = 30;
     int outroTimer = 30;
     int exitSelection = 0;
@@ -39,7 +39,7 @@ class PauseMenu implements Scene {
         Scene3D.setMode(2);
         countdown = 20;
         state = 0;
-        slotCount = 3;
+        lives = 3;
     }
 
     /**
@@ -116,15 +116,13 @@ class PauseMenu implements Scene {
             case 4:
                 switch (keyCode) {
                     case 2:
-                        if (optionsValue == 0) {
+                        if (volumeIndex == 0) {
                             SoundPlayer.adjustVolume(false);
-                            break;
                         }
                         break;
                     case 5:
-                        if (optionsValue == 0) {
+                        if (volumeIndex == 0) {
                             SoundPlayer.adjustVolume(true);
-                            break;
                         }
                         break;
                     default:
@@ -192,7 +190,7 @@ class PauseMenu implements Scene {
                 // take effect in the same update.
                 BallPhysics.applyInput(keys);
                 BallPhysics.stepPhysics();
-                if (slotCount == 0) {
+                if (lives == 0) {
                     startTransition();
                 }
                 break;
@@ -218,7 +216,6 @@ class PauseMenu implements Scene {
             case 10:
                 if (countdown > 0) {
                     --countdown;
-                    break;
                 }
                 break;
         }
@@ -237,7 +234,7 @@ class PauseMenu implements Scene {
     public void render(Graphics graphics) {
         Scene3D.render(graphics);
         graphics.setColor(8421504);
-        drawSlots(graphics);
+        drawLives(graphics);
         drawHud(graphics);
         // The overlays draw after the 3D scene and HUD, so they appear on top.
         switch (state) {
@@ -245,7 +242,7 @@ class PauseMenu implements Scene {
                 drawMenu(graphics);
                 break;
             case 4:
-                MainMenu.drawVolumeRow(graphics, 16, 66, optionsValue, 0);
+                MainMenu.drawVolumeRow(graphics, 16, 66, volumeIndex, 0);
                 break;
             case 5:
                 drawExitConfirm(graphics);
@@ -271,13 +268,13 @@ class PauseMenu implements Scene {
         GameImages.drawNumber(graphics, hitTotal, 3, numberPos[0], numberPos[1], 1);
     }
 
-    private void drawSlots(Graphics graphics) {
+    private void drawLives(Graphics graphics) {
         int[] slotOrigin = {2, 1};
         int slotStep = 28;
         int slotSize = 27;
         // Each 27-pixel clip shows one cell. lifeIconB is shifted left by Ship.selected * 27, so
         // it acts as a horizontal strip with one 27-pixel frame per ball.
-        for (int slot = 0; slot < slotCount; ++slot) {
+        for (int slot = 0; slot < lives; ++slot) {
             graphics.setClip(slotOrigin[0] + slot * slotStep, slotOrigin[1], slotSize, slotSize);
             graphics.drawImage(GameImages.lifeIconA, slotOrigin[0] + slot * slotStep, slotOrigin[1], Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(GameImages.lifeIconB, slotOrigin[0] + slot * slotStep - Ship.selected * slotSize, slotOrigin[1], Graphics.TOP | Graphics.LEFT);

@@ -242,7 +242,7 @@ class Ship
                 this.reset() ;
                 applyTransform() ; // set visible position
                 
-                PauseMenu.slotCount -- ;
+                PauseMenu.lives -- ;
                 
                 Scene3D.cueNode.setRenderingEnable( true ) ;
                 Scene3D.cueNode.animate( 0 ) ; //begin cue anim

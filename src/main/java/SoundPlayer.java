@@ -127,7 +127,7 @@ class SoundPlayer {
 	}
 
 	// Collision feedback: a short vibration while sound is on.
-	public static void onClose() {
+	public static void onCollision() {
 		if (soundOn)
 			display.vibrate(100);
 	}

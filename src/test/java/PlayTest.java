@@ -29,7 +29,7 @@ public class PlayTest {
         GameDriver.driveOffTable();
         assertEquals(1, BallPhysics.hitCounts[Ship.selected]);
         GameDriver.waitFor("respawn", () -> player.respawnTimer == 0);
-        assertEquals(2, PauseMenu.slotCount);
+        assertEquals(2, PauseMenu.lives);
         assertEquals(start[0], player.pos[0], 0.001f);
         assertEquals(start[1], player.pos[1], 0.001f);
         assertTrue(GameCanvas.currentScene == 2 && GameDriver.play().state == 1);

@@ -90,7 +90,7 @@ public class RulesTest {
     @Test
     public void shipPastEdgeFallsAndComesBackAtStart() {
         Ship.selected = 1;
-        PauseMenu.slotCount = 3;
+        PauseMenu.lives = 3;
         Ship ship = new Ship(1);
         float[] start = ship.pos.clone();
         ship.pos = new float[] { 0, 111 };
@@ -106,7 +106,7 @@ public class RulesTest {
         assertEquals(0, ship.respawnTimer);
         assertEquals(0, ship.dropOffset, 0);
         assertArrayEquals(start, ship.pos, 0);
-        assertEquals(2, PauseMenu.slotCount);
+        assertEquals(2, PauseMenu.lives);
     }
 
     @Test
