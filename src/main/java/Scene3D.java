@@ -60,13 +60,13 @@ class Scene3D {
         Scene3D.boardNode = (Node)Scene3D.world.find(249);
         Scene3D.panelNodes[0] = (Node)Scene3D.world.find(Scene3D.panelIds[0]);
         Scene3D.panelNodes[1] = (Node)Scene3D.world.find(Scene3D.panelIds[1]);
-        final float[] array = new float[3];
+        final float[] translation = new float[3];
         for (int i = 0; i < 5; ++i) {
             Scene3D.ballNodes[i] = (Node)Scene3D.world.find(Scene3D.ballIds[i]);
-            Scene3D.ballNodes[i].getTranslation(array);
+            Scene3D.ballNodes[i].getTranslation(translation);
             // The original Z of each ball is saved so that placeBalls keeps each ball's height
             // while moving it on the ring.
-            Scene3D.ballZ[i] = array[2];
+            Scene3D.ballZ[i] = translation[2];
         }
         Scene3D.ballGroup = (Group)Scene3D.world.find(250);
         Scene3D.ballCamera = (Camera)Scene3D.world.find(197);
@@ -84,14 +84,14 @@ class Scene3D {
 	 * screen.
 	 */
 	private static void fixAspect(Camera camera) {
-        final float[] fs = new float[4];
-        camera.getProjection(fs);
-        fs[1] = 176f/208f;
-    	camera.setPerspective(fs[0], fs[1], fs[2], fs[3]);
+        final float[] projection = new float[4];
+        camera.getProjection(projection);
+        projection[1] = 176f/208f;
+    	camera.setPerspective(projection[0], projection[1], projection[2], projection[3]);
     }
 
-    public static void setMode(final int n) {
-        switch (n) {
+    public static void setMode(final int mode) {
+        switch (mode) {
             case 0: {
                 Scene3D.boardNode.setRenderingEnable(false);
                 for (int i = 0; i < Scene3D.effectNodes.length; ++i) {
@@ -128,14 +128,14 @@ class Scene3D {
                 Scene3D.world.setActiveCamera(Scene3D.ballCamera);
                 Scene3D.world.animate(0);
                 Scene3D.boardNode.animate(0);
-                final int[] array = new int[3];
+                final int[] cuePos = new int[3];
                 // Uses the same ring formula as placeBalls, so the cue sits on the selected ball's
                 // spot. Ball 1, for example, gets angle 108°, giving (-27, 85).
-                final int n2 = -Ship.selected * 72 + 180;
-                array[0] = (int)(90.0 * Math.cos(Math.toRadians(n2)));
-                array[1] = (int)(90.0 * Math.sin(Math.toRadians(n2)));
-                array[2] = 0;
-                Scene3D.cueNode.setTranslation(array[0], array[1], array[2]);
+                final int angle = -Ship.selected * 72 + 180;
+                cuePos[0] = (int)(90.0 * Math.cos(Math.toRadians(angle)));
+                cuePos[1] = (int)(90.0 * Math.sin(Math.toRadians(angle)));
+                cuePos[2] = 0;
+                Scene3D.cueNode.setTranslation(cuePos[0], cuePos[1], cuePos[2]);
                 Scene3D.sideNodes[0].setRenderingEnable(false);
                 Scene3D.sideNodes[1].setRenderingEnable(false);
                 placeBalls();
@@ -152,13 +152,13 @@ class Scene3D {
         for (int i = 0; i < 5; ++i) {
             // Five balls 72° apart on a ring of radius 90, starting at 180° for ball 0, each
             // turned to face 180 + angle.
-            final int n = -i * 72 + 180;
-            final float[] array = new float[2];
+            final int angle = -i * 72 + 180;
+            final float[] pos = new float[2];
             Scene3D.ballNodes[i].animate(954);
-            array[0] = (float)(90.0 * Math.cos(Math.toRadians(n)));
-            array[1] = (float)(90.0 * Math.sin(Math.toRadians(n)));
-            Scene3D.ballNodes[i].setTranslation(array[0], array[1], Scene3D.ballZ[i]);
-            Scene3D.ballNodes[i].setOrientation(180 + n, 0.0f, 0.0f, 1.0f);
+            pos[0] = (float)(90.0 * Math.cos(Math.toRadians(angle)));
+            pos[1] = (float)(90.0 * Math.sin(Math.toRadians(angle)));
+            Scene3D.ballNodes[i].setTranslation(pos[0], pos[1], Scene3D.ballZ[i]);
+            Scene3D.ballNodes[i].setOrientation(180 + angle, 0.0f, 0.0f, 1.0f);
             Scene3D.ballNodes[i].setRenderingEnable(true);
         }
     }
@@ -170,11 +170,11 @@ class Scene3D {
         try {
             Scene3D.graphics3D.render(Scene3D.world);
         }
-        catch (Exception obj) {
+        catch (Exception e) {
         	if(world.getActiveCamera() == null) {
         		System.out.println("no cam");
         	}
-            System.out.println("render : " + obj);
+            System.out.println("render : " + e);
         }
         finally {
             Scene3D.graphics3D.releaseTarget();

@@ -56,37 +56,37 @@ class TitleScreen implements Scene {
         Scene3D.render( g ) ;
         
         if ( this.animFrame > 100 ) {
-            int p[] = new int[] { 32, 40 } ;
-            int imgSize[] = new int[] { 56, 31 } ; // left and right
-            int pp[] = new int[] { 176 - p[ 0 ] - imgSize[ 0 ], p[ 1 ] } ;
-            int ppp[] = new int[] { 70, 30 } ;
-            int fp[] = new int[] { 4, 25 } ;
+            int leftPos[] = new int[] { 32, 40 } ;
+            int halfSize[] = new int[] { 56, 31 } ; // left and right
+            int rightPos[] = new int[] { 176 - leftPos[ 0 ] - halfSize[ 0 ], leftPos[ 1 ] } ;
+            int titlePos[] = new int[] { 70, 30 } ;
+            int backPos[] = new int[] { 4, 25 } ;
             
             if ( this.animFrame < 114 ) {
                 // Between frames 100 and 113 the left half slides in from x = -32 toward the
                 // right.
-                p[ 0 ] = - p[ 0 ] + p[ 0 ] * ( this.animFrame - 100 ) / 7;
-                pp[ 0 ] = 176 - p[ 0 ] - imgSize[ 0 ];
+                leftPos[ 0 ] = - leftPos[ 0 ] + leftPos[ 0 ] * ( this.animFrame - 100 ) / 7;
+                rightPos[ 0 ] = 176 - leftPos[ 0 ] - halfSize[ 0 ];
             } else {
                 // After the slide each half moves 22 pixels further outward.
-                p[ 0 ] -= 22 ; pp[ 0 ] += 22 ;
+                leftPos[ 0 ] -= 22 ; rightPos[ 0 ] += 22 ;
             }
             
             if ( this.animFrame > 125 ) {
-                g.drawImage( GameImages.fpTitles[ 2 ], fp[ 0 ], fp[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
+                g.drawImage( GameImages.fpTitles[ 2 ], backPos[ 0 ], backPos[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
             }
             
-            g.setClip( p[ 0 ], p[ 1 ], imgSize[ 0 ], imgSize[ 1 ]   );
-            g.drawImage( GameImages.fpTitles[ 1 ], p[ 0 ], p[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
+            g.setClip( leftPos[ 0 ], leftPos[ 1 ], halfSize[ 0 ], halfSize[ 1 ]   );
+            g.drawImage( GameImages.fpTitles[ 1 ], leftPos[ 0 ], leftPos[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
             
-            g.setClip( pp[ 0 ], pp[ 1 ], imgSize[ 0 ], imgSize[ 1 ]   );
+            g.setClip( rightPos[ 0 ], rightPos[ 1 ], halfSize[ 0 ], halfSize[ 1 ]   );
             // Both halves draw the same image, clipped so that the right clip shows its right
             // part.
-            g.drawImage( GameImages.fpTitles[ 1 ], pp[ 0 ] - imgSize[ 0 ], pp[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
+            g.drawImage( GameImages.fpTitles[ 1 ], rightPos[ 0 ] - halfSize[ 0 ], rightPos[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
             g.setClip( 0, 0, 176, 208 ) ;
             
             if ( this.animFrame > 120 ) {
-                g.drawImage( GameImages.fpTitles[ 0 ], ppp[ 0 ], ppp[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
+                g.drawImage( GameImages.fpTitles[ 0 ], titlePos[ 0 ], titlePos[ 1 ], Graphics.TOP | Graphics.LEFT ) ;
             }
         }
         
