@@ -1,5 +1,5 @@
 class BallPhysics {
-    static int sceneWidth = 112;
+    static int tableRadius = 112;
     static Ship[] balls = new Ship[5];
     static Ship playerBall;
     static int[] hitCounts = {

@@ -15,7 +15,7 @@ class MainMenu implements Scene {
   int volumeIndex = 0; // 0 = volume
   final String[] labels = { "New Game", "Options", "Records",
       "Help", "Exit" };
-  int selectedMode = 0;
+  int selectedShip = 0;
   int transitionOffset = 0;
   int scrollTarget = 0;
   int scrollPos = 0;
@@ -99,29 +99,29 @@ class MainMenu implements Scene {
       }
     } else if (state == ST_NEW_GAME) {
       if (keyCode == Canvas.FIRE) {
-        Ship.selected = selectedMode;
+        Ship.selected = selectedShip;
         // Scene node animation positions are the frame value times 159. For example, scrollTarget
         // 40 gives 6360.
         Scene3D.world.animate(scrollTarget * 159);
         Scene3D.placeBalls();
         setNextState(ST_START_GAME);
       } else if (keyCode == Canvas.LEFT) {
-        // selectedMode cycles through 0..4. Adding 4 mod 5 steps back one without going negative,
+        // selectedShip cycles through 0..4. Adding 4 mod 5 steps back one without going negative,
         // so 0 becomes 4.
-        selectedMode = (selectedMode + 4) % 5;
+        selectedShip = (selectedShip + 4) % 5;
         scrollTarget -= 10;
         rotation = 0;
-        // This wraps from the first mode to the last. Target 10 jumps to position 70 and target
+        // This wraps from the first ship to the last. Target 10 jumps to position 70 and target
         // 60, so the view scrolls down from 70 instead of across the whole range.
         if (scrollTarget < 20) {
           scrollPos = 70;
           scrollTarget = 60;
         }
       } else if (keyCode == Canvas.RIGHT) {
-        selectedMode = (selectedMode + 1) % 5;
+        selectedShip = (selectedShip + 1) % 5;
         scrollTarget += 10;
         rotation = 0;
-        // This wraps from the last mode to the first. Target 80 becomes position 20 and target 30,
+        // This wraps from the last ship to the first. Target 80 becomes position 20 and target 30,
         // so the view scrolls up from 20.
         if (scrollTarget > 70) {
           scrollTarget = 30;
@@ -180,7 +180,7 @@ class MainMenu implements Scene {
   }
 
   /**
-   * Each screen resets its own fields on entry. For example, New Game always starts at mode 0 with
+   * Each screen resets its own fields on entry. For example, New Game always starts at ship 0 with
    * scrollPos and scrollTarget at 20, and Help always opens on page 0.
    */
   private void changeState(int newState) {
@@ -198,7 +198,7 @@ class MainMenu implements Scene {
         scrollTarget = 20;
         scrollPos = 20;
         transitionOffset = introFrames;
-        selectedMode = 0;
+        selectedShip = 0;
         break;
       case ST_START_GAME:
         GameLoop.switchScene(2);
@@ -312,11 +312,11 @@ class MainMenu implements Scene {
         Scene3D.ballNodes[ball].animate(6 * 159);
 
       // The selected ball spins only after scrolling has settled. rotation was reset to 0 when the
-      // mode changed.
+      // ship changed.
       if (scrollPos == scrollTarget) {
         if (rotation > 360)
           rotation = 0;
-        Scene3D.ballNodes[selectedMode].preRotate(rotation, 0f, 0f, 1f);
+        Scene3D.ballNodes[selectedShip].preRotate(rotation, 0f, 0f, 1f);
         rotation += 4;
       }
     }
@@ -594,10 +594,10 @@ class MainMenu implements Scene {
       g.drawImage(GameImages.selectWord, 7, 67, Graphics.TOP | Graphics.LEFT);
     }
 
-    drawStageCurtains(g);
+    drawShipSelect(g);
   }
 
-  private void drawStageCurtains(Graphics g) {
+  private void drawShipSelect(Graphics g) {
     int[] iconOrigin = { 29, 52 };
     int iconStep = 15;
     int iconSize = 12;
@@ -653,9 +653,9 @@ class MainMenu implements Scene {
 
     for (int i = 0; i < 5; i++) {
       int iconX = iconOrigin[0] + iconStep * i;
-      if (i != selectedMode) {
+      if (i != selectedShip) {
         g.setClip(iconX, iconOrigin[1], iconSize, iconSize);
-        // The icon strips hold one frame per mode. The selected mode uses the larger 16 px strip,
+        // The icon strips hold one frame per ship. The selected ship uses the larger 16 px strip,
         // drawn 2 px up and left so it stays centred.
         g.drawImage(GameImages.selectIconA, iconX - i * iconSize, iconOrigin[1], Graphics.TOP | Graphics.LEFT);
       } else {
@@ -684,9 +684,9 @@ class MainMenu implements Scene {
     drawHelpHeader(g);
 
     if (helpPage == 0)
-      drawHelpPanel(g);
+      drawInstructions(g);
     else
-      drawHelpBody(g);
+      drawAbout(g);
   }
 
   private void drawHelpHeader(Graphics g) {
@@ -730,7 +730,7 @@ class MainMenu implements Scene {
     g.setClip(0, 0, 176, 208);
   }
 
-  private void drawHelpPanel(Graphics g) {
+  private void drawInstructions(Graphics g) {
     int[] textPos = { 20, 90 };
     int[] textSize = { 140, 95 };
 
@@ -752,7 +752,7 @@ class MainMenu implements Scene {
     g.setClip(0, 0, 176, 208);
   }
 
-  private void drawHelpBody(Graphics g) {
+  private void drawAbout(Graphics g) {
     int[] textPos = { 24, 85 };
     int[] textSize = { 128, 0 };
 

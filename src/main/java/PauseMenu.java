@@ -206,11 +206,11 @@ class PauseMenu implements Scene {
                 } else {
                     // Outro frame is clamped at 14 (time 2226) while the timer keeps counting down
                     // to -1.
-                    int frame2 = 30 - outroTimer;
-                    if (frame2 > 14) {
-                        frame2 = 14;
+                    int outroFrame = 30 - outroTimer;
+                    if (outroFrame > 14) {
+                        outroFrame = 14;
                     }
-                    Scene3D.boardNode.animate(159 * frame2);
+                    Scene3D.boardNode.animate(159 * outroFrame);
                 }
                 break;
             case 10:

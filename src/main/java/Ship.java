@@ -206,9 +206,9 @@ class Ship
     {
 	if ( this.respawnTimer != 0 ) return false ;
 	
-	// The ship falls off once its distance from the centre exceeds sceneWidth; the squared
+	// The ship falls off once its distance from the centre exceeds tableRadius; the squared
 	// distance is compared, so no square root is needed.
-	if ( ( this.pos[ 0 ] * this.pos[ 0 ] + this.pos[ 1 ] * this.pos[ 1 ] ) > BallPhysics.sceneWidth*BallPhysics.sceneWidth ) {
+	if ( ( this.pos[ 0 ] * this.pos[ 0 ] + this.pos[ 1 ] * this.pos[ 1 ] ) > BallPhysics.tableRadius*BallPhysics.tableRadius ) {
 	    this.respawnTimer = 30;
 	    return true;
 	}

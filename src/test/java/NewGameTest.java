@@ -12,11 +12,11 @@ public class NewGameTest {
         GameDriver.press(GameDriver.FIRE);
         GameDriver.waitForMenu(menu.ST_NEW_GAME);
         GameDriver.press(GameDriver.LEFT);
-        assertEquals(4, menu.selectedMode);
+        assertEquals(4, menu.selectedShip);
         GameDriver.press(GameDriver.RIGHT);
-        assertEquals(0, menu.selectedMode);
+        assertEquals(0, menu.selectedShip);
         GameDriver.press(GameDriver.RIGHT);
-        assertEquals(1, menu.selectedMode);
+        assertEquals(1, menu.selectedShip);
         GameDriver.press(GameDriver.RIGHT_SOFT);
         GameDriver.waitForMenu(menu.ST_MAIN);
 
