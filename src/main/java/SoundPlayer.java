@@ -61,7 +61,7 @@ class SoundPlayer {
 			}
 			// Only the first step up from zero (volume now 10) unmutes and restarts the current
 			// track.
-			if (volume == 1 * diff && b == true) {
+			if (volume == diff && b == true) {
 				vc.setMute(false);
 				playTrack(currentTrack);
 			}
@@ -82,7 +82,7 @@ class SoundPlayer {
 			}
 			player = null;
 			System.gc();
-			player = javax.microedition.media.Manager.createPlayer(
+			player = Manager.createPlayer(
 					Class.forName("SoundPlayer").getResourceAsStream(musicFiles[index]), "audio/midi");
 			player.realize();
 			player.prefetch();
